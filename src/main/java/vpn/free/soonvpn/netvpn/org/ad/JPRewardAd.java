@@ -30,6 +30,7 @@ import rxhttp.RxHttp;
 
 import vpn.free.soonvpn.netvpn.org.AppLoader;
 import vpn.free.soonvpn.netvpn.org.RXModel.RXAdList;
+import vpn.free.soonvpn.netvpn.org.base.Constant;
 import vpn.free.soonvpn.netvpn.org.ui.WelfareActivity;
 import vpn.free.soonvpn.netvpn.org.util.Tools;
 import vpn.free.soonvpn.netvpn.org.widgets.Loading;
@@ -176,7 +177,7 @@ public class JPRewardAd {
 
     public void signIn(){
         String params = Tools.buildAdParams("");
-        RxHttp.postBody("http://api.example/api/signin.php")
+        RxHttp.postBody(Constant.API_HOST + "/api/signin.php")
                 .setConverter(AppLoader.defaultCover)
                 .setBody(params, MediaType.parse(params))
                 .asString()

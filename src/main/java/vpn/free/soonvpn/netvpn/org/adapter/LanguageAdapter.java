@@ -49,6 +49,9 @@ public class LanguageAdapter extends BaseAdapter<BeanLanguage> {
        iv1.setVisibility(data.isSelected()?View.VISIBLE:View.GONE);
 
         fl.setOnClickListener(v -> {
+            reset();
+            data.setSelected(true);
+            notifyDataSetChanged();
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(data);
             }

@@ -159,6 +159,7 @@ public class LineAdapter1 extends BaseAdapter<BeanParentLine> {
             activity.runOnUiThread(() -> {
                notifyItemChanged(position);
             });
+            beginPing(position + 1);
             return;
         }
 

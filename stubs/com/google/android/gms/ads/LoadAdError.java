@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served here): the members this app calls, no ad service.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
