@@ -1,5 +1,6 @@
 package vpn.free.soonvpn.netvpn.org;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.splash.SplashView;
 
@@ -30,10 +32,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import vpn.free.soonvpn.netvpn.org.RXModel.RXAdList;
 import vpn.free.soonvpn.netvpn.org.ad.ADUtil;
+import vpn.free.soonvpn.netvpn.org.ad.JPInterstitialAd;
+import vpn.free.soonvpn.netvpn.org.adapter.LineAdapter1;
+import vpn.free.soonvpn.netvpn.org.bean.BeanParentLine;
+import vpn.free.soonvpn.netvpn.org.bean.BeanPing;
 import vpn.free.soonvpn.netvpn.org.base.Constant;
 import vpn.free.soonvpn.netvpn.org.ui.MainActivity;
 
@@ -125,6 +133,32 @@ public class MainScreenTest {
         List<String> logs = logs("loadAd");
         assertEquals(1, logs.stream().filter(log -> log.endsWith("关闭")).count());
         assertEquals(3, logs.stream().filter(log -> log.endsWith("预加载完成")).count());
+
+        new JPInterstitialAd(main, new RXAdList().new Item()).show(); // an entry with no ad
+        assertEquals(logs, logs("loadAd"));
+    }
+
+    @Test
+    public void aGroupWithSeveralLinesStartsTheNextGroupOnce() throws Exception {
+        MainActivity main = app.<MainActivity>launch().get();
+        List<BeanParentLine> groups = AppLoader.readAsset("lines.json", new TypeToken<List<BeanParentLine>>() {
+        }.getType());
+        Collections.reverse(groups); // Hong Kong, with two lines, comes first
+        int[] starts = new int[groups.size() + 1];
+        LineAdapter1 adapter = new LineAdapter1(groups) {
+            @Override
+            public void beginPing(int position) {
+                synchronized (starts) {
+                    starts[position]++;
+                }
+                super.beginPing(position);
+            }
+        };
+        adapter.setActivity(main);
+        adapter.beginPing(0);
+        AppRun.idleUntil(() -> groups.stream().allMatch(BeanParentLine::isComplete));
+        Thread.sleep(BeanPing.TIMEOUT); // every line has answered
+        assertArrayEquals(new int[]{1, 1, 1, 1, 1}, starts);
     }
 
     private static int pixel(View row, int imageId) {

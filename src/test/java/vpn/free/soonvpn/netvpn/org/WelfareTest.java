@@ -26,6 +26,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import server.ApiServer;
+import vpn.free.soonvpn.netvpn.org.RXModel.RXAdList;
+import vpn.free.soonvpn.netvpn.org.ad.JPRewardAd;
 import vpn.free.soonvpn.netvpn.org.base.Constant;
 import vpn.free.soonvpn.netvpn.org.ui.WelfareActivity;
 import vpn.free.soonvpn.netvpn.org.widgets.SignDialog;
@@ -67,6 +69,7 @@ public class WelfareTest {
         AppRun.idleUntil(() -> "Already signed in today".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         assertEquals("10", score.getText().toString());
+        assertFalse(new JPRewardAd(welfare, new RXAdList().new Item()).isValid()); // an entry with no ad
     }
 
     @Test

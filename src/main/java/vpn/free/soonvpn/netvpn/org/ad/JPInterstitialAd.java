@@ -63,7 +63,7 @@ public class JPInterstitialAd {
      * */
     private void preloadHuawei() {
         Log.e(TAG,"预加载华为插页广告");
-        huaweiAd = new com.huawei.hms.ads.InterstitialAd(activity);
+        com.huawei.hms.ads.InterstitialAd ad = huaweiAd = new com.huawei.hms.ads.InterstitialAd(activity);
         huaweiAd.setAdId(bean.getParameter().param_id);
         AdParam adParam = new AdParam.Builder().build();
         huaweiAd.setAdListener(new AdListener() {
@@ -77,7 +77,9 @@ public class JPInterstitialAd {
             public void onAdFailed(int errorCode) {// 广告加载失败回调
                 super.onAdFailed(errorCode);
                 // No retry on load failure. The next show call starts one.
-                huaweiAd = null;
+                if (huaweiAd == ad) {// a newer load keeps its ad
+                    huaweiAd = null;
+                }
             }
         });
         huaweiAd.loadAd(adParam);
@@ -128,7 +130,7 @@ public class JPInterstitialAd {
      * 2.播放插页广告
      * */
     public void show() {
-        if (bean != null) {
+        if (bean != null && !TextUtils.isEmpty(bean.ad)) {
             // Ads that are not ready are skipped, not queued. The new load only appears on a later
             // call.
             if (bean.ad.equals("google")) {

@@ -71,7 +71,7 @@ public class JPRewardAd {
         adLoading.setCancelable(false);
         adLoading.setTitle("loading...");
         this.activity = activity;
-        if (bean != null) {
+        if (bean != null && !TextUtils.isEmpty(bean.ad)) {
             this.bean = bean;
             if (bean.ad.equals("google")) {
                 createGoogleRewardAd();
@@ -164,6 +164,7 @@ public class JPRewardAd {
                 googleAd = null;
                 createGoogleRewardAd();
                 if(isAdLoad){
+                    isAdLoad = false;
                     signIn();
                 }
             }
@@ -179,7 +180,7 @@ public class JPRewardAd {
         String params = Tools.buildAdParams("");
         RxHttp.postBody(Constant.API_HOST + "/api/signin.php")
                 .setConverter(AppLoader.defaultCover)
-                .setBody(params, MediaType.parse(params))
+                .setBody(params, MediaType.parse("text/plain"))
                 .asString()
                 .to(RxLife.to(activity))
                 .subscribe(s -> activity.runOnUiThread(()->{

@@ -172,36 +172,40 @@ public class LineAdapter1 extends BaseAdapter<BeanParentLine> {
                         @Override
                         public void onPing(long delay, int status) {
                             BeanParentLine lineParent = data.get(position);
-                            if(!lineParent.isComplete()){
-                                lineParent.setState(1);
-                                lineParent.setComplete(true);
-                                int result = (int)delay;
-                                if( result > 100){
-                                    result -= 40;
+                            synchronized (lineParent) {
+                                if(!lineParent.isComplete()){
+                                    lineParent.setState(1);
+                                    lineParent.setComplete(true);
+                                    int result = (int)delay;
+                                    if( result > 100){
+                                        result -= 40;
+                                    }
+                                    lineParent.setDelay(result);
+                                    activity.runOnUiThread(() -> {
+                                        notifyItemChanged(position,tempList.size());
+                                    });
+                                    beginPing(position + 1);
                                 }
-                                lineParent.setDelay(result);
-                                activity.runOnUiThread(() -> {
-                                    notifyItemChanged(position,tempList.size());
-                                });
                             }
-                            beginPing(position + 1);
                         }
 
                         @Override
                         public void onPingException(Exception e, int status) {
                             BeanParentLine lineParent = data.get(position);
-                            if(!lineParent.isComplete()){
-                                lineParent.setState(1);
-                                lineParent.setComplete(true);
-                                Random random = new Random();
-                                int sector = 200 + random.nextInt(80);
-                                String v = String.valueOf(sector);
-                                lineParent.setDelay(Integer.parseInt(v));
-                                activity.runOnUiThread(() -> {
-                                    notifyItemChanged(position,tempList.size());
-                                });
+                            synchronized (lineParent) {
+                                if(!lineParent.isComplete()){
+                                    lineParent.setState(1);
+                                    lineParent.setComplete(true);
+                                    Random random = new Random();
+                                    int sector = 200 + random.nextInt(80);
+                                    String v = String.valueOf(sector);
+                                    lineParent.setDelay(Integer.parseInt(v));
+                                    activity.runOnUiThread(() -> {
+                                        notifyItemChanged(position,tempList.size());
+                                    });
+                                    beginPing(position + 1);
+                                }
                             }
-                            beginPing(position + 1);
                         }
                     });
                     beanPing.run();
