@@ -18,13 +18,13 @@ import vpn.free.soonvpn.netvpn.org.base.Constant;
 
 public class AppLoader extends Application {
     public static AppLoader applicationContext;
-    public static IConverter defaultCover;
+    public static IConverter defaultConverter;
 
     @Override
     public void onCreate() {
         super.onCreate();
         applicationContext = this;
-        defaultCover = GsonConverter.create();
+        defaultConverter = GsonConverter.create();
         Constant.adList = readAsset("adlist.json", RXAdList.class);
         AppOpenManager appOpenManager = new AppOpenManager();
         RXAdList.Item openAd = ADUtil.getAd("open");

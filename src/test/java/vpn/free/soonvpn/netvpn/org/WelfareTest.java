@@ -56,7 +56,7 @@ public class WelfareTest {
         server = ApiServer.start(0);
         WelfareActivity welfare = openWelfare();
         TextView score = welfare.findViewById(R.id.tv_score);
-        AppRun.idleUntil(() -> score.getText().toString().equals("0") && !ShadowLog.getLogsForTag("AAA").isEmpty());
+        AppRun.idleUntil(() -> score.getText().toString().equals("0") && !ShadowLog.getLogsForTag("JPRewardAd").isEmpty());
         welfare.findViewById(R.id.btn_sign).performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SignDialog && ShadowDialog.getLatestDialog().isShowing());
         SignDialog dialog = (SignDialog) ShadowDialog.getLatestDialog();

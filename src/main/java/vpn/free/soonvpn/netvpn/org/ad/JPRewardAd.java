@@ -116,7 +116,7 @@ public class JPRewardAd {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     // Handle the error.
-                                    Log.e("AAA","onAdFailedToLoad 失败");
+                                    Log.e(TAG,"onAdFailedToLoad 失败");
                                     activity.runOnUiThread(()->adLoading.dismiss());
                                     googleAd = null;
                                 }
@@ -124,7 +124,7 @@ public class JPRewardAd {
                                 @Override
                                 public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                                     // Ad successfully loaded.
-                                    Log.e("AAA","onAdLoaded 成功");
+                                    Log.e(TAG,"onAdLoaded 成功");
                                     activity.runOnUiThread(()->adLoading.dismiss());
                                     googleAd = rewardedAd;
                                 }
@@ -179,7 +179,7 @@ public class JPRewardAd {
     public void signIn(){
         String params = Tools.buildAdParams("");
         RxHttp.postBody(Constant.API_HOST + "/api/signin.php")
-                .setConverter(AppLoader.defaultCover)
+                .setConverter(AppLoader.defaultConverter)
                 .setBody(params, MediaType.parse("text/plain"))
                 .asString()
                 .to(RxLife.to(activity))

@@ -48,7 +48,7 @@ public class WelfareActivity extends AppCompatActivity {
     public void initData() {
         String params = Tools.buildAdParams("");
         RxHttp.postBody(Constant.API_HOST + "/api/signlist.php")
-                .setConverter(AppLoader.defaultCover)
+                .setConverter(AppLoader.defaultConverter)
                 .setBody(params, MediaType.parse("text/plain"))
                 .asString()
                 .to(RxLife.to(this))
