@@ -21,10 +21,9 @@ public class RXAdList {
          * parameter is null or empty.
          */
         public ADInfo getParameter() {
-            Type typO = new TypeToken<ADInfo>() {
+            Type type = new TypeToken<ADInfo>() {
             }.getType();
-            ADInfo bean = new Gson().fromJson(parameter, typO);
-            return bean;
+            return new Gson().fromJson(parameter, type);
         }
 
         public class ADInfo {

@@ -42,8 +42,7 @@ public class ADUtil {
                 adView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.holo_blue_light));
                 adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, getAdWidth(activity, content)));
                 content.addView(adView);
-                AdRequest adRequest;
-                adRequest = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             } else {
                 BannerView adView = new BannerView(activity);
@@ -72,8 +71,7 @@ public class ADUtil {
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        int adWidth = (int) (adWidthPixels / density);
-        return adWidth;
+        return (int) (adWidthPixels / density);
     }
 
     /**
@@ -83,36 +81,36 @@ public class ADUtil {
      */
     public static RXAdList.Item getAd(String position) {
         String aderId = Constant.isHuawei ? "1" : "2";
-        RXAdList.Item bean0 = null;
+        RXAdList.Item bean = null;
         if (Constant.adList != null) {
             for (int i = 0; i < Constant.adList.adtab.size(); i++) {
-                bean0 = Constant.adList.adtab.get(i);
-                if (bean0.aderid.equals(aderId) && bean0.position.equals(position)) {
-                    if (TextUtils.isEmpty(bean0.ad)) {
-                        bean0 = null;
+                bean = Constant.adList.adtab.get(i);
+                if (bean.aderid.equals(aderId) && bean.position.equals(position)) {
+                    if (TextUtils.isEmpty(bean.ad)) {
+                        bean = null;
                     }
                     break;
                 }
                 // Reset on each miss so a loop that ends without a match yields null.
-                bean0 = null;
+                bean = null;
             }
             // 华为渠道没有对应广告时，改用谷歌广告
-            if (bean0 == null) {
+            if (bean == null) {
                 if (aderId.equals("1")) {
                     for (int i = 0; i < Constant.adList.adtab.size(); i++) {
-                        bean0 = Constant.adList.adtab.get(i);
-                        if (bean0.aderid.equals("2") && bean0.position.equals(position)) {
-                            if (TextUtils.isEmpty(bean0.ad)) {
-                                bean0 = null;
+                        bean = Constant.adList.adtab.get(i);
+                        if (bean.aderid.equals("2") && bean.position.equals(position)) {
+                            if (TextUtils.isEmpty(bean.ad)) {
+                                bean = null;
                             }
                             break;
                         }
-                        bean0 = null;
+                        bean = null;
                     }
                 }
             }
         }
-        return bean0;
+        return bean;
     }
 
 }

@@ -65,28 +65,28 @@ public class LineAdapter1 extends BaseAdapter<BeanParentLine> {
         String url = "file:///android_asset/guoqi/" + data.getIcon() + ".png";
         Glide.with(activity).load(url).into(iv2);
 
-        BeanChildLine temp = null;
+        BeanChildLine vipLine = null;
         for (BeanChildLine item :
                 data.getLineArr()) {
             if (item.isVip()) {
-                temp = item;
+                vipLine = item;
             }
         }
 
-        if (temp != null && temp.isVip()) {
+        if (vipLine != null && vipLine.isVip()) {
             tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setText(
-                    temp.getUnlock() == 2
-                            ?temp.getLine_group_score() + LanguageUtil.getString("a6") + LanguageUtil.getString("a27")
-                            :LanguageUtil.getString("a26")+temp.getUnlock_time());
+                    vipLine.getUnlock() == 2
+                            ?vipLine.getLine_group_score() + LanguageUtil.getString("a6") + LanguageUtil.getString("a27")
+                            :LanguageUtil.getString("a26")+vipLine.getUnlock_time());
 
             tvStatus.setTextColor(
-                    temp.getUnlock() == 2
+                    vipLine.getUnlock() == 2
                             ? activity.getResources().getColor(R.color.color_unlock)
                             : activity.getResources().getColor(R.color.color_unlock1));
 
 
-            iv1.setVisibility(temp.getUnlock()==2?View.VISIBLE:View.INVISIBLE);
+            iv1.setVisibility(vipLine.getUnlock()==2?View.VISIBLE:View.INVISIBLE);
 
         } else {
             iv1.setVisibility(View.INVISIBLE);
@@ -145,17 +145,15 @@ public class LineAdapter1 extends BaseAdapter<BeanParentLine> {
 
     public void beginPing(int position){
         if(position == data.size()) return;
-        List<BeanChildLine> tempList = data.get(position).getLineArr();
+        List<BeanChildLine> lines = data.get(position).getLineArr();
         if(data.get(position).isComplete()) return;
 
-        if(tempList.size() <= 0){
+        if(lines.size() <= 0){
             BeanParentLine lineParent = data.get(position);
             lineParent.setComplete(true);
             lineParent.setState(1);
             Random random = new Random();
-            int sector = 200 + random.nextInt(80);
-            String v = String.valueOf(sector);
-            lineParent.setDelay(Integer.parseInt(v));
+            lineParent.setDelay(200 + random.nextInt(80));
             activity.runOnUiThread(() -> {
                notifyItemChanged(position);
             });
@@ -163,8 +161,8 @@ public class LineAdapter1 extends BaseAdapter<BeanParentLine> {
             return;
         }
 
-        for(int s = 0;s < tempList.size();s++){
-            BeanChildLine item = tempList.get(s);
+        for(int s = 0;s < lines.size();s++){
+            BeanChildLine item = lines.get(s);
             new Thread(() -> {
                 try {
                     InetAddress inetAddress = InetAddress.getByName(item.getLineIp());
@@ -182,7 +180,7 @@ public class LineAdapter1 extends BaseAdapter<BeanParentLine> {
                                     }
                                     lineParent.setDelay(result);
                                     activity.runOnUiThread(() -> {
-                                        notifyItemChanged(position,tempList.size());
+                                        notifyItemChanged(position,lines.size());
                                     });
                                     beginPing(position + 1);
                                 }
@@ -197,11 +195,9 @@ public class LineAdapter1 extends BaseAdapter<BeanParentLine> {
                                     lineParent.setState(1);
                                     lineParent.setComplete(true);
                                     Random random = new Random();
-                                    int sector = 200 + random.nextInt(80);
-                                    String v = String.valueOf(sector);
-                                    lineParent.setDelay(Integer.parseInt(v));
+                                    lineParent.setDelay(200 + random.nextInt(80));
                                     activity.runOnUiThread(() -> {
-                                        notifyItemChanged(position,tempList.size());
+                                        notifyItemChanged(position,lines.size());
                                     });
                                     beginPing(position + 1);
                                 }
