@@ -2,6 +2,7 @@ package vpn.free.soonvpn.netvpn.org.ad;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -232,7 +233,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
              * */
             splashView.setAudioFocusType(1);
             splashView.load(bean.getParameter().param_id,
-                    1,/*屏幕方向Configuration.ORIENTATION_PORTRAIT（1）：竖屏*/
+                    Configuration.ORIENTATION_PORTRAIT,/*屏幕方向：竖屏*/
                     adParam, new SplashView.SplashAdLoadListener() {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
